@@ -106,7 +106,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
 
     /**
      * This wires the night menu buttons and then loads the PDF from the page saved under "intkey"
-     * in the "allah" preferences.
+     * in the "azan" preferences.
      */
     public void addListenerOnButton() {
         final Context context = this;
@@ -126,9 +126,9 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
                         public void onAdClosed() {
                             adRequest = new AdRequest.Builder().build();
                             interstitial.loadAd(adRequest);
-                            // The day-mode button opens allah.class and then finishes this
+                            // The day-mode button opens azan.class and then finishes this
                             // activity.
-                            Intent intent = new Intent(context, allah.class);
+                            Intent intent = new Intent(context, azan.class);
                             startActivity(intent);
 
 
@@ -138,7 +138,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
                     });
 
                 } else {
-                    Intent intent = new Intent(context, allah.class);
+                    Intent intent = new Intent(context, azan.class);
                     startActivity(intent);
                     azannight.this.finish();
                 }
@@ -191,9 +191,9 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
 
             @Override
             public void onClick(View arg0) {
-                // The page position here comes from the "allah" preferences, not "azan". The day
-                // and night readers therefore keep separate saved pages.
-                sharePref = azannight.this.getSharedPreferences("allah",0);
+                // The page position comes from the "azan" preferences, so the day and night
+                // readers share one saved page.
+                sharePref = azannight.this.getSharedPreferences("azan",0);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -232,7 +232,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
 
             @Override
             public void onClick(View arg0) {
-                sharePref = azannight.this.getSharedPreferences("allah",0);
+                sharePref = azannight.this.getSharedPreferences("azan",0);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -271,7 +271,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
             @Override
             public void onClick(View arg0) {
 
-                sharePref = azannight.this.getSharedPreferences("allah",0);
+                sharePref = azannight.this.getSharedPreferences("azan",0);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -308,7 +308,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
 
         // The initial load scrolls vertically with night rendering. Unlike the day reader's
         // initial load, it leaves page snapping at the library default.
-        sharePref = azannight.this.getSharedPreferences("allah",0);
+        sharePref = azannight.this.getSharedPreferences("azan",0);
         edit = sharePref.edit();
 
         sharePref.getAll();

@@ -116,13 +116,13 @@ public class muhammadnight extends Activity implements OnPageChangeListener, OnL
                         public void onAdClosed() {
                             AdRequest adRequest = new AdRequest.Builder().build();
                             interstitial.loadAd(adRequest);
-                            Intent intent = new Intent(context, allah.class);
+                            Intent intent = new Intent(context, muhammad.class);
                             startActivity(intent);
                             finish();
                         }
                     });
                 } else {
-                    Intent intent = new Intent(context, allah.class);
+                    Intent intent = new Intent(context, muhammad.class);
                     startActivity(intent);
                     finish();
                 }

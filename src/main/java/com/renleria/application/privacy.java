@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Reader for the bundled privacy.pdf in day colours, with no scroll handle. It keeps its page in
- * the "allah" preferences under "intkey" and switches to privacynight for the dark version.
+ * the "privacy" preferences under "intkey" and switches to privacynight for the dark version.
  */
 public class privacy extends Activity implements OnPageChangeListener,
         OnLoadCompleteListener {
@@ -173,7 +173,7 @@ public class privacy extends Activity implements OnPageChangeListener,
                 // Nothing is read back from these preferences. The document opens on the in-memory
                 // pageNumber, which is 0 on a fresh start and otherwise the last page seen in this
                 // activity.
-                sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+                sharePref = getSharedPreferences("privacy", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pdfView = findViewById(R.id.pdfView);
@@ -207,7 +207,7 @@ public class privacy extends Activity implements OnPageChangeListener,
 
             @Override
             public void onClick(View v) {
-                sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+                sharePref = getSharedPreferences("privacy", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pdfView = findViewById(R.id.pdfView);
@@ -237,7 +237,7 @@ public class privacy extends Activity implements OnPageChangeListener,
 
             @Override
             public void onClick(View v) {
-                sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+                sharePref = getSharedPreferences("privacy", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pdfView = findViewById(R.id.pdfView);
@@ -264,7 +264,7 @@ public class privacy extends Activity implements OnPageChangeListener,
         });
         // Edit is taken here before the first load. Every page change commits through it, so it
         // must not be null when PDFView reports the first page.
-        sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+        sharePref = getSharedPreferences("privacy", Context.MODE_PRIVATE);
         edit = sharePref.edit();
         sharePref.getAll();
         pdfView = findViewById(R.id.pdfView);

@@ -165,7 +165,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
             public void onClick(View v) {
                 // Preferences and editor are re-fetched on every tap; edit must be non-null before
                 // any page-change callback commits through it.
-                privacynight.this.sharePref = privacynight.this.getSharedPreferences("allah", 0);
+                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", 0);
                 privacynight.this.edit = privacynight.this.sharePref.edit();
                 privacynight.this.sharePref.getAll();
                 privacynight.this.pdfView = (PDFView) privacynight.this.findViewById(R.id.pdfView);
@@ -186,7 +186,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
         });
         ((FloatingActionButton) findViewById(R.id.verticalpaginated)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                privacynight.this.sharePref = privacynight.this.getSharedPreferences("allah", 0);
+                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", 0);
                 privacynight.this.edit = privacynight.this.sharePref.edit();
                 privacynight.this.sharePref.getAll();
                 privacynight.this.pdfView = (PDFView) privacynight.this.findViewById(R.id.pdfView);
@@ -204,7 +204,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
         });
         ((FloatingActionButton) findViewById(R.id.scrollingview)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                privacynight.this.sharePref = privacynight.this.getSharedPreferences("allah", 0);
+                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", 0);
                 privacynight.this.edit = privacynight.this.sharePref.edit();
                 privacynight.this.sharePref.getAll();
                 privacynight.this.pdfView = (PDFView) privacynight.this.findViewById(R.id.pdfView);
@@ -220,7 +220,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
             }
         });
         // Must run before load() so edit is set when the first onPageChanged fires.
-        this.sharePref = getSharedPreferences("allah", 0);
+        this.sharePref = getSharedPreferences("privacy", 0);
         this.edit = this.sharePref.edit();
         this.sharePref.getAll();
         this.pdfView = (PDFView) findViewById(R.id.pdfView);
@@ -232,7 +232,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
 
     /**
      * Single page callback for all load paths; stores the zero-based page under "intkey" in the
-     * "allah" preferences.
+     * "privacy" preferences.
      */
     public void onPageChanged(int page, int pageCount) {
         this.pageNumber = page;
@@ -263,7 +263,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             String str4 = "toolbar_title";
-            toolbar.setTitle((intent.getExtras() == null || !intent.getExtras().containsKey(str4)) ? getString(R.string.app_name) : intent.getExtras().getString(str4));
+            toolbar.setTitle((intent.getExtras() == null || !intent.getExtras().containsKey(str4)) ? getString(R.string.privacy) : intent.getExtras().getString(str4));
             ((Toolbar) findViewById(R.id.toolbar)).setTitleTextColor((intent.getExtras() == null || !intent.getExtras().containsKey(str2)) ? Color.parseColor(new StringBuilder(str).append(Integer.toHexString(ContextCompat.getColor(this, android.R.color.white))).toString()) : Color.parseColor(intent.getExtras().getString(str2)));
             findViewById(R.id.toolbar).setBackgroundColor((intent.getExtras() == null || !intent.getExtras().containsKey(str3)) ? Color.parseColor(new StringBuilder(str).append(Integer.toHexString(ContextCompat.getColor(this, R.color.Black))).toString()) : Color.parseColor(intent.getExtras().getString(str3)));
         } catch (Exception e) {

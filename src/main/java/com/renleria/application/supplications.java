@@ -29,7 +29,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Reader screen for the bundled asset "supplications.pdf". The last page shown is stored under
- * "intkey" in the "allah" preferences, so every layout and a later launch all reopen at the same
+ * "intkey" in the "supplications" preferences, so every layout and a later launch all reopen at the same
  * page.
  */
 public class supplications extends Activity implements OnPageChangeListener, OnLoadCompleteListener {
@@ -188,7 +188,7 @@ final Context context = this;
 					public void onClick(View view) {
 						// Each layout button reads the saved page again before reloading, so
 						// switching layout keeps the reader on the current page.
-						sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+						sharePref = getSharedPreferences("supplications", Context.MODE_PRIVATE);
 						edit = sharePref.edit();
 						sharePref.getAll();
 						pageNumber = sharePref.getInt("intkey", 0);
@@ -233,7 +233,7 @@ final Context context = this;
 				fab.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View view) {
-							sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+							sharePref = getSharedPreferences("supplications", Context.MODE_PRIVATE);
 							edit = sharePref.edit();
 				sharePref.getAll();
 							pageNumber = sharePref.getInt("intkey", 0);
@@ -276,7 +276,7 @@ final Context context = this;
 			fab.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+						sharePref = getSharedPreferences("supplications", Context.MODE_PRIVATE);
 						edit = sharePref.edit();
 						sharePref.getAll();
 						pageNumber = sharePref.getInt("intkey", 0);
@@ -319,7 +319,7 @@ final Context context = this;
 				
 				// Initial load at the end of setup: the continuous scrolling layout, opened at the
 				// saved page (0 if none was saved).
-				sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
+				sharePref = getSharedPreferences("supplications", Context.MODE_PRIVATE);
 				edit = sharePref.edit();
 				sharePref.getAll();
 				pageNumber = sharePref.getInt("intkey", 0);

@@ -197,7 +197,7 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
 
                 // Each layout button rereads the saved page before reloading, so switching layouts
                 // keeps the reader on the same page.
-                sharePref = getSharedPreferences("allah", MODE_PRIVATE);
+                sharePref = getSharedPreferences("supplications", MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -241,7 +241,7 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
             public void onClick(View arg0) {
 
 
-                sharePref = getSharedPreferences("allah", MODE_PRIVATE);
+                sharePref = getSharedPreferences("supplications", MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -285,7 +285,7 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
             public void onClick(View arg0) {
 
 
-                sharePref = getSharedPreferences("allah", MODE_PRIVATE);
+                sharePref = getSharedPreferences("supplications", MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -324,7 +324,7 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
 
         // These preferences and the editor must be set before load(), because load can fire
         // onPageChanged, which writes through edit. A missing key starts the reader at page 0.
-        sharePref = getSharedPreferences("allah", MODE_PRIVATE);
+        sharePref = getSharedPreferences("supplications", MODE_PRIVATE);
         edit = sharePref.edit();
         sharePref.getAll();
         pageNumber = sharePref.getInt("intkey", 0);

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for Google Mobile Ads' banner AdView (no ad network is reachable here): a blank view
+ * that sits in the layouts. Nothing ever loads into it.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
