@@ -1,7 +1,7 @@
 /*
  * Stand-in for pdfium-android's PdfiumCore, whose native library cannot load on the JVM: it opens
- * the document with Apache PDFBox for the real page count, page sizes and links, and leaves the
- * rendered pixels blank. Only the members the PDF viewer calls are here.
+ * the document with Apache PDFBox for the real page count, page sizes and links, and draws the
+ * pages through PDFBox's renderer. Only the members the PDF viewer calls are here.
  */
 package com.shockwave.pdfium;
 
@@ -22,7 +22,11 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotation;
 import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDDestination;
 import org.apache.pdfbox.pdmodel.interactive.documentnavigation.destination.PDPageDestination;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -72,7 +76,27 @@ public class PdfiumCore {
 
     public void renderPageBitmap(PdfDocument doc, Bitmap bitmap, int pageIndex, int startX, int startY,
                                  int drawSizeX, int drawSizeY, boolean renderAnnot) {
-        // No renderer here: the pixels stay blank.
+        // The page, drawn drawSizeX by drawSizeY at (startX, startY), is cut to this bitmap tile.
+        PDPage page = doc.document.getPage(pageIndex);
+        PDRectangle box = page.getCropBox();
+        boolean turned = page.getRotation() % 180 != 0;
+        float scaleX = drawSizeX / (turned ? box.getHeight() : box.getWidth());
+        float scaleY = drawSizeY / (turned ? box.getWidth() : box.getHeight());
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setBackground(Color.WHITE);
+        graphics.clearRect(0, 0, width, height);
+        graphics.translate(startX, startY);
+        try {
+            new PDFRenderer(doc.document).renderPageToGraphics(pageIndex, graphics, scaleX, scaleY);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            graphics.dispose();
+        }
+        bitmap.setPixels(image.getRGB(0, 0, width, height, null, 0, width), 0, width, 0, 0, width, height);
     }
 
     public void closeDocument(PdfDocument doc) {
