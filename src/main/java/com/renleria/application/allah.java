@@ -188,9 +188,9 @@ public class allah extends Activity implements OnPageChangeListener,OnLoadComple
             public void onClick(View v) {
 
 
-                // Preferences file "allah" in private mode (0). The key "intkey" holds the last
+                // Preferences file "allah" in private mode. The key "intkey" holds the last
                 // 0-based page, with 0 on first launch.
-                sharePref = getSharedPreferences("allah", 0);
+                sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -227,7 +227,7 @@ public class allah extends Activity implements OnPageChangeListener,OnLoadComple
             public void onClick(View v) {
 
 
-                sharePref = getSharedPreferences("allah", 0);
+                sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -266,7 +266,7 @@ public class allah extends Activity implements OnPageChangeListener,OnLoadComple
             public void onClick(View v) {
 
 
-                sharePref = getSharedPreferences("allah", 0);
+                sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -292,7 +292,7 @@ public class allah extends Activity implements OnPageChangeListener,OnLoadComple
         });
 
         //default scrolling view, resumed at the saved page
-        sharePref = getSharedPreferences("allah", 0);
+        sharePref = getSharedPreferences("allah", Context.MODE_PRIVATE);
         edit = sharePref.edit();
         sharePref.getAll();
         pageNumber = sharePref.getInt("intkey", 0);

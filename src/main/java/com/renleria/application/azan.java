@@ -193,7 +193,7 @@ public class azan extends Activity implements OnPageChangeListener,  OnLoadCompl
             public void onClick(View arg0) {
                 // Reading the page again at click time picks up whatever onPageChanged stored
                 // since the last load, not the value from onCreate.
-                sharePref = azan.this.getSharedPreferences("azan",0);
+                sharePref = azan.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -233,7 +233,7 @@ public class azan extends Activity implements OnPageChangeListener,  OnLoadCompl
 
             @Override
             public void onClick(View arg0) {
-                sharePref = azan.this.getSharedPreferences("azan",0);
+                sharePref = azan.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -270,7 +270,7 @@ public class azan extends Activity implements OnPageChangeListener,  OnLoadCompl
             @Override
             public void onClick(View arg0) {
 
-                sharePref = azan.this.getSharedPreferences("azan",0);
+                sharePref = azan.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -303,7 +303,7 @@ public class azan extends Activity implements OnPageChangeListener,  OnLoadCompl
         });
         // The initial load uses the scrolling configuration. The layout buttons above only replace
         // it when the user picks one.
-        sharePref = azan.this.getSharedPreferences("azan",0);
+        sharePref = azan.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
         edit = sharePref.edit();
 
         sharePref.getAll();

@@ -193,7 +193,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
             public void onClick(View arg0) {
                 // The page position comes from the "azan" preferences, so the day and night
                 // readers share one saved page.
-                sharePref = azannight.this.getSharedPreferences("azan",0);
+                sharePref = azannight.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -232,7 +232,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
 
             @Override
             public void onClick(View arg0) {
-                sharePref = azannight.this.getSharedPreferences("azan",0);
+                sharePref = azannight.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -271,7 +271,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
             @Override
             public void onClick(View arg0) {
 
-                sharePref = azannight.this.getSharedPreferences("azan",0);
+                sharePref = azannight.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
 
                 sharePref.getAll();
@@ -308,7 +308,7 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
 
         // The initial load scrolls vertically with night rendering. Unlike the day reader's
         // initial load, it leaves page snapping at the library default.
-        sharePref = azannight.this.getSharedPreferences("azan",0);
+        sharePref = azannight.this.getSharedPreferences("azan", Context.MODE_PRIVATE);
         edit = sharePref.edit();
 
         sharePref.getAll();

@@ -100,7 +100,7 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
                         // "fourqul" preferences. The document then reopens where the reader left
                         // off, with only the layout changed. Here pages swipe horizontally and
                         // fling one at a time.
-                        Intent intent = new Intent(context, drawer.class); startActivity(intent); finish(); } }); } else { Intent intent = new Intent(context, drawer.class); startActivity(intent); finish(); } }}); FloatingActionButton paginated = (FloatingActionButton) findViewById(R.id.paginatedview); paginated.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { sharePref = getSharedPreferences("fourqul", 0); edit = sharePref.edit(); sharePref.getAll(); pageNumber = sharePref.getInt("intkey", 0);
+                        Intent intent = new Intent(context, drawer.class); startActivity(intent); finish(); } }); } else { Intent intent = new Intent(context, drawer.class); startActivity(intent); finish(); } }}); FloatingActionButton paginated = (FloatingActionButton) findViewById(R.id.paginatedview); paginated.setOnClickListener(new View.OnClickListener() { @Override public void onClick(View v) { sharePref = getSharedPreferences("fourqul", Context.MODE_PRIVATE); edit = sharePref.edit(); sharePref.getAll(); pageNumber = sharePref.getInt("intkey", 0);
 
         pdfView = (PDFView) findViewById(R.id.pdfView);
 
@@ -130,7 +130,7 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
         verticalpaginated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharePref = getSharedPreferences("fourqul", 0);
+                sharePref = getSharedPreferences("fourqul", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -174,7 +174,7 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
         scrolling.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharePref = getSharedPreferences("fourqul", 0);
+                sharePref = getSharedPreferences("fourqul", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey", 0);
@@ -201,7 +201,7 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
 
         // The editor must exist before load(). onPageChanged fires for the first page shown and
         // writes through edit.
-        sharePref = getSharedPreferences("fourqul", 0);
+        sharePref = getSharedPreferences("fourqul", Context.MODE_PRIVATE);
         edit = sharePref.edit();
 
         sharePref.getAll();

@@ -123,7 +123,7 @@ public class namaz extends Activity implements OnPageChangeListener,  OnLoadComp
             public void onClick(View v) {
         // The position is shared across modes through the "namaz" preferences file under "intkey".
         // The default is 0, the first page, when nothing has been stored.
-        sharePref = getSharedPreferences("namaz",0);
+        sharePref = getSharedPreferences("namaz", Context.MODE_PRIVATE);
         edit = sharePref.edit();
         sharePref.getAll();
         pageNumber = sharePref.getInt("intkey",0);
@@ -155,7 +155,7 @@ public class namaz extends Activity implements OnPageChangeListener,  OnLoadComp
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharePref = getSharedPreferences("namaz",0);
+                sharePref = getSharedPreferences("namaz", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey",0);
@@ -185,7 +185,7 @@ public class namaz extends Activity implements OnPageChangeListener,  OnLoadComp
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sharePref = getSharedPreferences("namaz",0);
+                sharePref = getSharedPreferences("namaz", Context.MODE_PRIVATE);
                 edit = sharePref.edit();
                 sharePref.getAll();
                 pageNumber = sharePref.getInt("intkey",0);
@@ -213,7 +213,7 @@ public class namaz extends Activity implements OnPageChangeListener,  OnLoadComp
             }});
         // Initial load uses the continuous scrolling setup. edit must be assigned here, before
         // load(), because onPageChanged writes through it as soon as the first page is reported.
-        sharePref = getSharedPreferences("namaz",0);
+        sharePref = getSharedPreferences("namaz", Context.MODE_PRIVATE);
         edit = sharePref.edit();
         sharePref.getAll();
         pageNumber = sharePref.getInt("intkey",0);

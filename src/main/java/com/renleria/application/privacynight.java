@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.appcompat.widget.Toolbar;
@@ -53,10 +54,9 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
         setContentView(R.layout.readingnoscrollbarnight);
         Window w = getWindow();
         // Draw system bar backgrounds and drop the translucent status bar
-        w.addFlags(Integer.MIN_VALUE);
-        // 67108864 is the translucent-status flag; clearing it lets the status bar color set below
-        // show.
-        w.clearFlags(67108864);
+        w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        // Clearing the translucent-status flag lets the status bar color set below show.
+        w.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
 
         w.setStatusBarColor(getResources().getColor(R.color.lightblack));
@@ -165,7 +165,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
             public void onClick(View v) {
                 // Preferences and editor are re-fetched on every tap; edit must be non-null before
                 // any page-change callback commits through it.
-                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", 0);
+                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", Context.MODE_PRIVATE);
                 privacynight.this.edit = privacynight.this.sharePref.edit();
                 privacynight.this.sharePref.getAll();
                 privacynight.this.pdfView = (PDFView) privacynight.this.findViewById(R.id.pdfView);
@@ -186,7 +186,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
         });
         ((FloatingActionButton) findViewById(R.id.verticalpaginated)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", 0);
+                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", Context.MODE_PRIVATE);
                 privacynight.this.edit = privacynight.this.sharePref.edit();
                 privacynight.this.sharePref.getAll();
                 privacynight.this.pdfView = (PDFView) privacynight.this.findViewById(R.id.pdfView);
@@ -204,7 +204,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
         });
         ((FloatingActionButton) findViewById(R.id.scrollingview)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", 0);
+                privacynight.this.sharePref = privacynight.this.getSharedPreferences("privacy", Context.MODE_PRIVATE);
                 privacynight.this.edit = privacynight.this.sharePref.edit();
                 privacynight.this.sharePref.getAll();
                 privacynight.this.pdfView = (PDFView) privacynight.this.findViewById(R.id.pdfView);
@@ -220,7 +220,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
             }
         });
         // Must run before load() so edit is set when the first onPageChanged fires.
-        this.sharePref = getSharedPreferences("privacy", 0);
+        this.sharePref = getSharedPreferences("privacy", Context.MODE_PRIVATE);
         this.edit = this.sharePref.edit();
         this.sharePref.getAll();
         this.pdfView = (PDFView) findViewById(R.id.pdfView);
@@ -242,9 +242,8 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
     }
 
     public boolean dispatchTouchEvent(MotionEvent event) {
-        // Action 0 is ACTION_DOWN; on every touch down the menu is set to close when tapped
-        // outside it.
-        if (event.getAction() == 0) {
+        // On every touch down the menu is set to close when tapped outside it.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             FloatingActionMenu menuLabelsRight = (FloatingActionMenu) findViewById(R.id.menufloating);
             menuLabelsRight.setClosedOnTouchOutside(true);
         }

@@ -351,7 +351,7 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // On each touch down, the floating menu is set to close when the touch is outside it. The
         // event is always passed on, so normal touch handling still runs.
-        if (ev.getAction() == ev.ACTION_DOWN) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             FloatingActionMenu vi = (FloatingActionMenu) findViewById(R.id.menufloating);
             vi.setClosedOnTouchOutside(true);
         }
