@@ -111,7 +111,6 @@ public class allahnight extends Activity implements OnPageChangeListener,
 	 */
 	public void addListenerOnButton() {
 
-		final boolean[] talking_mode = {true};
 		final Context context = this;
 		final FloatingActionButton gotodaymode =
 				findViewById(R.id.gotodaymode);

@@ -111,8 +111,6 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
     public void addListenerOnButton() {
         final Context context = this;
         // This is set to true but never read in the code shown.
-        final boolean[] verticalpagechecked = new boolean[1];
-        verticalpagechecked[0] = true;
         fab = (FloatingActionButton) findViewById(R.id.gotodaymode);
 
         fab.setOnClickListener(new View.OnClickListener() {

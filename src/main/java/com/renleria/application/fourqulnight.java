@@ -68,8 +68,7 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
     }
 
     public void addListenerOnButton()
-    { final Activity context = this; final boolean[] onetime = {true};
-        // The onetime flag is initialised to true and is never read again.
+    { final Activity context = this;
         FloatingActionButton gotodaymode = (FloatingActionButton) findViewById(R.id.gotodaymode);
         gotodaymode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,7 +273,7 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
 
             ((Toolbar) findViewById(R.id.toolbar)).setTitle(intent.getExtras() != null && intent.getExtras().containsKey("toolbar_title") ? intent.getExtras().getString("toolbar_title") : getString(R.string.fourqul));
             ((Toolbar) findViewById(R.id.toolbar)).setTitleTextColor(intent.getExtras() != null && intent.getExtras().containsKey("toolbar_title_color") ? Color.parseColor(intent.getExtras().getString("toolbar_title_color")) : Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(this, android.R.color.white))));
-            (findViewById(R.id.toolbar)).setBackgroundColor(intent.getExtras() != null && intent.getExtras().containsKey("toolbar_bg_color") ? Color.parseColor((String) intent.getExtras().getString("toolbar_bg_color")) : Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(this, R.color.Black))));
+            (findViewById(R.id.toolbar)).setBackgroundColor(intent.getExtras() != null && intent.getExtras().containsKey("toolbar_bg_color") ? Color.parseColor(intent.getExtras().getString("toolbar_bg_color")) : Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(this, R.color.Black))));
         } catch (Exception e2) {
             // Color.parseColor throws on a malformed colour string. The exception is caught here,
             // so a bad extra leaves the rest of the toolbar as already set rather than crashing

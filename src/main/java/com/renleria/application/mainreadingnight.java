@@ -121,7 +121,6 @@ public class mainreadingnight extends Activity implements OnPageChangeListener, 
 
     public void addListenerOnButton() {
 
-        final boolean cleancache = true;
         final Context context = this;
 
         // The day-mode, home and back actions all follow one rule. When an interstitial is loaded,

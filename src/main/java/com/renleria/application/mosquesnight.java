@@ -113,7 +113,6 @@ public class mosquesnight extends  Activity implements OnPageChangeListener, OnL
     public  void addListenerOnButton() {
 
         final Context context = this;
-        boolean backPressed=false;
 
         // Code for Interstitial Ad
 

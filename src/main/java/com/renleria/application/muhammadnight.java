@@ -98,7 +98,6 @@ public class muhammadnight extends Activity implements OnPageChangeListener, OnL
     }
 
     public void addListenerOnButton() {
-        boolean menutype =true;
 
         final muhammadnight context = this;
 

@@ -275,7 +275,7 @@ public class namaz extends Activity implements OnPageChangeListener,  OnLoadComp
             }
             ((Toolbar)findViewById(R.id.toolbar)).setTitleTextColor(titleColor);
 
-            int bgColor = Color.parseColor("#"+Integer.toHexString(ContextCompat.getColor(this, R.color.namaz)));;
+            int bgColor = Color.parseColor("#"+Integer.toHexString(ContextCompat.getColor(this, R.color.namaz)));
             if(intent.getExtras()!=null){
                 if(intent.getExtras().containsKey("toolbar_bg_color")){
                     bgColor = Color.parseColor(intent.getExtras().getString("toolbar_bg_color"));

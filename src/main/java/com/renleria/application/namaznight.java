@@ -105,7 +105,6 @@ public class namaznight extends Activity implements OnPageChangeListener,
 
     public void addListenerOnButton() {
         final Context context = this;
-        boolean[] flagsLoops = new boolean[]{true};
 
         FloatingActionButton gotodaymode = findViewById(R.id.gotodaymode);
         gotodaymode.setOnClickListener(new View.OnClickListener() {

@@ -117,7 +117,6 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
      * on.
      */
     public void addListenerOnButton() {
-        final boolean[] isfirstay = {true};
         final privacynight context = this;
         ((FloatingActionButton) findViewById(R.id.gotodaymode)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -178,7 +177,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
             // changes.
             public void onPageChanged(int page, int pageCount) {
                 privacynight.this.pageNumber = page;
-                ((Button) privacynight.this.findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", new Object[]{"Page Number", Integer.valueOf(page + 1), Integer.valueOf(pageCount)}));
+                ((Button) privacynight.this.findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", "Page Number", page + 1, pageCount));
                 privacynight.this.edit.putInt("intkey", privacynight.this.pageNumber);
                 // commit() writes synchronously on the UI thread on each page change.
                 privacynight.this.edit.commit();
@@ -197,7 +196,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
 
             public void onPageChanged(int page, int pageCount) {
                 privacynight.this.pageNumber = page;
-                ((Button) privacynight.this.findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", new Object[]{"Page Number", Integer.valueOf(page + 1), Integer.valueOf(pageCount)}));
+                ((Button) privacynight.this.findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", "Page Number", page + 1, pageCount));
                 privacynight.this.edit.putInt("intkey", privacynight.this.pageNumber);
                 privacynight.this.edit.commit();
             }
@@ -214,7 +213,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
 
             public void onPageChanged(int page, int pageCount) {
                 privacynight.this.pageNumber = page;
-                ((Button) privacynight.this.findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", new Object[]{"Page Number", Integer.valueOf(page + 1), Integer.valueOf(pageCount)}));
+                ((Button) privacynight.this.findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", "Page Number", page + 1, pageCount));
                 privacynight.this.edit.putInt("intkey", privacynight.this.pageNumber);
                 privacynight.this.edit.commit();
             }
@@ -236,7 +235,7 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
      */
     public void onPageChanged(int page, int pageCount) {
         this.pageNumber = page;
-        ((Button) findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", new Object[]{"Page Number", Integer.valueOf(page + 1), Integer.valueOf(pageCount)}));
+        ((Button) findViewById(R.id.titlebutton)).setText(String.format("%s %s / %s", "Page Number", page + 1, pageCount));
         this.edit.putInt("intkey", this.pageNumber);
         this.edit.commit();
     }
@@ -256,15 +255,11 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
      * before the throw is kept.
      */
     private void setUserChanges(Intent intent) {
-        String str = "#";
-        String str2 = "toolbar_title_color";
-        String str3 = "toolbar_bg_color";
         try {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            String str4 = "toolbar_title";
-            toolbar.setTitle((intent.getExtras() == null || !intent.getExtras().containsKey(str4)) ? getString(R.string.privacy) : intent.getExtras().getString(str4));
-            ((Toolbar) findViewById(R.id.toolbar)).setTitleTextColor((intent.getExtras() == null || !intent.getExtras().containsKey(str2)) ? Color.parseColor(new StringBuilder(str).append(Integer.toHexString(ContextCompat.getColor(this, android.R.color.white))).toString()) : Color.parseColor(intent.getExtras().getString(str2)));
-            findViewById(R.id.toolbar).setBackgroundColor((intent.getExtras() == null || !intent.getExtras().containsKey(str3)) ? Color.parseColor(new StringBuilder(str).append(Integer.toHexString(ContextCompat.getColor(this, R.color.Black))).toString()) : Color.parseColor(intent.getExtras().getString(str3)));
+            toolbar.setTitle((intent.getExtras() == null || !intent.getExtras().containsKey("toolbar_title")) ? getString(R.string.privacy) : intent.getExtras().getString("toolbar_title"));
+            ((Toolbar) findViewById(R.id.toolbar)).setTitleTextColor((intent.getExtras() == null || !intent.getExtras().containsKey("toolbar_title_color")) ? Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(this, android.R.color.white))) : Color.parseColor(intent.getExtras().getString("toolbar_title_color")));
+            findViewById(R.id.toolbar).setBackgroundColor((intent.getExtras() == null || !intent.getExtras().containsKey("toolbar_bg_color")) ? Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(this, R.color.Black))) : Color.parseColor(intent.getExtras().getString("toolbar_bg_color")));
         } catch (Exception e) {
             e.printStackTrace();
         }

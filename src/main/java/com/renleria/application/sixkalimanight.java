@@ -111,9 +111,6 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
      */
     public void addListenerOnButton() {
         final Context context1 = this;
-        // The one-slot array lets anonymous classes share a mutable flag, but nothing reads it.
-        final boolean[] boost = new boolean[1];
-        boost[0] = true;
 
         FloatingActionButton startbuttons = (FloatingActionButton) findViewById(R.id.gotodaymode);
         startbuttons.setOnClickListener(new View.OnClickListener() {

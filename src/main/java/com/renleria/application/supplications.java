@@ -153,7 +153,6 @@ final Context context = this;
 			// fab is reused for each button. Every listener is tied to the view found just before
 			// it.
 			fab=findViewById(R.id.gohome);
-			final Activity activitypr1=activity;
 			fab.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
@@ -166,7 +165,7 @@ final Context context = this;
 								AdRequest adRequest;
 								adRequest = new AdRequest.Builder().build();
 								interstitial.loadAd(adRequest);
-								Intent intent = new Intent(activitypr1, drawer.class);
+								Intent intent = new Intent(activity, drawer.class);
 
 								startActivity(intent);
 								finish();
@@ -175,7 +174,7 @@ final Context context = this;
 					} else {
 
 
-						Intent intent = new Intent(activitypr1, drawer.class);
+						Intent intent = new Intent(activity, drawer.class);
 
 						startActivity(intent);
 						finish();

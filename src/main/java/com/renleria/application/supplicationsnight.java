@@ -119,8 +119,6 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
      */
     public void addListenerOnButton() {
 
-        final boolean[] year = new boolean[1];
-        year[0] = true;
         final supplicationsnight context = this;
         FloatingActionButton gotodaymode = (FloatingActionButton) findViewById(R.id.gotodaymode);
         gotodaymode.setOnClickListener(new View.OnClickListener() {
