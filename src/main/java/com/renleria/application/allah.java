@@ -335,8 +335,8 @@ public class allah extends Activity implements OnPageChangeListener,OnLoadComple
         // Every new touch re-enables closing the floating menu on outside touches. The event is
         // always passed on, so normal handling continues.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu fabView = (FloatingActionMenu) findViewById(R.id.menufloating);
-            fabView.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu) findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
         }
         return super.dispatchTouchEvent(ev);
     }

@@ -93,8 +93,8 @@ public class allahnight extends Activity implements OnPageChangeListener,
 		addListenerOnButton();
 
 		AdView mAdView = findViewById(R.id.bannerad);
-		AdRequest adRequestt = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
-		mAdView.loadAd(adRequestt);
+		AdRequest bannerRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
+		mAdView.loadAd(bannerRequest);
 		AdRequest adRequest = new AdRequest.Builder().build();
 
 		interstitial = new InterstitialAd(this);
@@ -325,9 +325,9 @@ public class allahnight extends Activity implements OnPageChangeListener,
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 			// Re-applied on each touch-down so a tap outside the floating menu closes it.
 			if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-				FloatingActionMenu menuLabelsRight =
+				FloatingActionMenu menu =
 						findViewById(R.id.menufloating);
-				menuLabelsRight.setClosedOnTouchOutside(true);
+				menu.setClosedOnTouchOutside(true);
 			}
 			return super.dispatchTouchEvent(ev);
 	}

@@ -98,9 +98,9 @@ public class azan extends Activity implements OnPageChangeListener,  OnLoadCompl
         // find it unset.
         addListenerOnButton();
         AdView mAdView = (AdView) findViewById(R.id.bannerad);
-        AdRequest request1 = new AdRequest.Builder()
+        AdRequest bannerRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
-        mAdView.loadAd(request1);
+        mAdView.loadAd(bannerRequest);
         adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(azan.this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
@@ -343,8 +343,8 @@ public class azan extends Activity implements OnPageChangeListener,  OnLoadCompl
         // On each new touch, outside taps are set to close the floating menu. Calling it again is
         // harmless, since it only sets a flag.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu menuang = (FloatingActionMenu)  findViewById(R.id.menufloating);
-            menuang.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu)  findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
 
         }
         return super.dispatchTouchEvent(ev);

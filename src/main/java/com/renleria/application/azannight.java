@@ -93,9 +93,9 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
         // below.
         addListenerOnButton();
         AdView mAdView = (AdView) findViewById(R.id.bannerad);
-        AdRequest request1 = new AdRequest.Builder()
+        AdRequest bannerRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
-        mAdView.loadAd(request1);
+        mAdView.loadAd(bannerRequest);
         adRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(azannight.this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
@@ -343,8 +343,8 @@ public class azannight extends Activity implements OnPageChangeListener,  OnLoad
 
         // On every new touch, outside taps are set to close the floating menu.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu menuang = (FloatingActionMenu)  findViewById(R.id.menufloating);
-            menuang.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu)  findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
 
         }
         return super.dispatchTouchEvent(ev);

@@ -88,10 +88,10 @@ public class fourqul extends Activity implements OnPageChangeListener, OnLoadCom
     addListenerOnButton();
 
     AdView mAdView = (AdView) findViewById(R.id.bannerad);
-    AdRequest adRequestt = new AdRequest.Builder()
+    AdRequest bannerRequest = new AdRequest.Builder()
         .setRequestAgent("android_studio:ad_template")
         .build();
-    mAdView.loadAd(adRequestt);
+    mAdView.loadAd(bannerRequest);
 
     //start of interstitial ad
     AdRequest adRequest = new AdRequest.Builder().build();

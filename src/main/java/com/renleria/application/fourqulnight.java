@@ -62,8 +62,8 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
        // The banner and the interstitial use separate requests. The interstitial is loaded here so
        // it may be ready by the first exit or mode switch.
        AdView mAdView = findViewById(R.id.bannerad); AdRequest adRequest = new AdRequest.Builder() .setRequestAgent("android_studio:ad_template").build(); mAdView.loadAd(adRequest);
-        AdRequest adRequest1 = new AdRequest.Builder().build(); interstitial = new InterstitialAd(this); interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(adRequest1);
+        AdRequest interstitialRequest = new AdRequest.Builder().build(); interstitial = new InterstitialAd(this); interstitial.setAdUnitId(getString(R.string.interstitial));
+        interstitial.loadAd(interstitialRequest);
 
     }
 
@@ -258,8 +258,8 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu fb = (FloatingActionMenu) findViewById(R.id.menufloating);
-            fb.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu) findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
         }
 
         return super.dispatchTouchEvent(ev);
@@ -274,12 +274,12 @@ public class fourqulnight extends Activity implements OnPageChangeListener, OnLo
             ((Toolbar) findViewById(R.id.toolbar)).setTitle(intent.getExtras() != null && intent.getExtras().containsKey("toolbar_title") ? intent.getExtras().getString("toolbar_title") : getString(R.string.fourqul));
             ((Toolbar) findViewById(R.id.toolbar)).setTitleTextColor(intent.getExtras() != null && intent.getExtras().containsKey("toolbar_title_color") ? Color.parseColor(intent.getExtras().getString("toolbar_title_color")) : Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(this, android.R.color.white))));
             (findViewById(R.id.toolbar)).setBackgroundColor(intent.getExtras() != null && intent.getExtras().containsKey("toolbar_bg_color") ? Color.parseColor(intent.getExtras().getString("toolbar_bg_color")) : Color.parseColor("#" + Integer.toHexString(ContextCompat.getColor(this, R.color.Black))));
-        } catch (Exception e2) {
+        } catch (Exception e) {
             // Color.parseColor throws on a malformed colour string. The exception is caught here,
             // so a bad extra leaves the rest of the toolbar as already set rather than crashing
             // the screen. The defaults pass a colour int through toHexString: white 0xFFFFFFFF
             // becomes "#ffffffff", which parses as ARGB.
-            e2.printStackTrace();
+            e.printStackTrace();
 
         }
     }

@@ -94,12 +94,12 @@ public class mainreading extends Activity implements OnPageChangeListener, OnLoa
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        AdRequest adRequessst = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // The interstitial is created last in onCreate. Every click handler and onBackPressed
         // reads it.
         interstitial = new InterstitialAd(mainreading.this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(adRequessst);
+        interstitial.loadAd(interstitialRequest);
     }
 
     public void addListenerOnButton() {

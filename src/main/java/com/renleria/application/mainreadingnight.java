@@ -111,10 +111,10 @@ public class mainreadingnight extends Activity implements OnPageChangeListener, 
 
         // The interstitial is created after the button listeners are attached. Those listeners
         // only read it when clicked, and clicks come after onCreate returns.
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(interstitialRequest);
 
     }
 

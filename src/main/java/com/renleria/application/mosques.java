@@ -96,9 +96,9 @@ public class mosques extends Activity implements OnPageChangeListener, OnLoadCom
         addListenerOnButton();
 
         AdView mAdView = (AdView) findViewById(R.id.bannerad);
-        AdRequest areq = new AdRequest.Builder()
+        AdRequest bannerRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
-        mAdView.loadAd(areq);
+        mAdView.loadAd(bannerRequest);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
         interstitial = new InterstitialAd(this);
@@ -359,8 +359,8 @@ public class mosques extends Activity implements OnPageChangeListener, OnLoadCom
         // On each touch-down the floating menu is told to close when touched outside. The event is
         // still passed on, so normal touch handling continues.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu fam = (FloatingActionMenu) findViewById(R.id.menufloating);
-            fam.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu) findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
         }
 
         return super.dispatchTouchEvent(ev);

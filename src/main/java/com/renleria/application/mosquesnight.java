@@ -98,13 +98,13 @@ public class mosquesnight extends  Activity implements OnPageChangeListener, OnL
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
 
         // Every back and navigation path calls isLoaded on this field. It has to be assigned
         // before the user can tap anything.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
 
     }
 
@@ -137,14 +137,14 @@ public class mosquesnight extends  Activity implements OnPageChangeListener, OnL
 
                             // Navigation happens only in onAdClosed. Starting the next activity
                             // while the ad is showing would put it behind the ad.
-                            Intent mainintent = new Intent(context, mosques.class);
-                            startActivity(mainintent);
+                            Intent intent = new Intent(context, mosques.class);
+                            startActivity(intent);
                             finish();
                         }
                     });
                 } else {
-                    Intent mainintent = new Intent(context, mosques.class);
-                    startActivity(mainintent);
+                    Intent intent = new Intent(context, mosques.class);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -165,14 +165,14 @@ public class mosquesnight extends  Activity implements OnPageChangeListener, OnL
                         public void onAdClosed() {
                             AdRequest adRequest = new AdRequest.Builder().build();
                             interstitial.loadAd(adRequest);
-                            Intent mainintent = new Intent(context, drawer.class);
-                            startActivity(mainintent);
+                            Intent intent = new Intent(context, drawer.class);
+                            startActivity(intent);
                             finish();
                         }
                     });
                 } else {
-                    Intent mainintent = new Intent(context, drawer.class);
-                    startActivity(mainintent);
+                    Intent intent = new Intent(context, drawer.class);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -228,8 +228,8 @@ public class mosquesnight extends  Activity implements OnPageChangeListener, OnL
         });
 
 
-        final FloatingActionButton fab1=findViewById(R.id.verticalpaginated);
-        fab1.setOnClickListener(new View.OnClickListener() {
+        final FloatingActionButton verticalpaginated=findViewById(R.id.verticalpaginated);
+        verticalpaginated.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

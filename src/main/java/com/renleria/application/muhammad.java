@@ -119,17 +119,17 @@ final muhammad context = this;
 						public void onAdClosed() {
 							AdRequest adRequest = new AdRequest.Builder().build();
 							interstitial.loadAd(adRequest);
-							Intent intentContacts = new Intent(context,
+							Intent intent = new Intent(context,
 									muhammadnight.class);
-							startActivity(intentContacts);
+							startActivity(intent);
 							finish();
 						}
 
 					});
 				} else {
-					Intent intentContacts = new Intent(context,
+					Intent intent = new Intent(context,
 							muhammadnight.class);
-					startActivity(intentContacts);
+					startActivity(intent);
 					finish();
 				}
 
@@ -150,17 +150,17 @@ final muhammad context = this;
 						public void onAdClosed() {
 							AdRequest adRequest = new AdRequest.Builder().build();
 							interstitial.loadAd(adRequest);
-							Intent intentContacts = new Intent(context,
+							Intent intent = new Intent(context,
 									drawer.class);
-							startActivity(intentContacts);
+							startActivity(intent);
 							finish();
 						}
 
 					});
 				} else {
-					Intent intentContacts = new Intent(context,
+					Intent intent = new Intent(context,
 							drawer.class);
-					startActivity(intentContacts);
+					startActivity(intent);
 					finish();
 				}
 

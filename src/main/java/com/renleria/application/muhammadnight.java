@@ -88,12 +88,12 @@ public class muhammadnight extends Activity implements OnPageChangeListener, OnL
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
 
-        AdRequest ad = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         // The interstitial is created after the button listeners are attached. That works because
         // the listeners only read it when clicked, once onCreate has returned.
         interstitial = new InterstitialAd(muhammadnight.this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(ad);
+        interstitial.loadAd(interstitialRequest);
 
     }
 

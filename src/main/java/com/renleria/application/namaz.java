@@ -246,9 +246,9 @@ public class namaz extends Activity implements OnPageChangeListener,  OnLoadComp
         // closes when the user touches outside it. The event always continues to the normal
         // dispatch.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu fam;
-            fam = (FloatingActionMenu) findViewById(R.id.menufloating);
-            fam.setClosedOnTouchOutside(true);}
+            FloatingActionMenu menu;
+            menu = (FloatingActionMenu) findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);}
         return super.dispatchTouchEvent(event); }
 
     private void setUserChanges(Intent intent){

@@ -93,13 +93,13 @@ public class namaznight extends Activity implements OnPageChangeListener,
                 .setRequestAgent("android_studio:ad_template")
                 .build();
         mAdView.loadAd(adRequest);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
 
         // The interstitial is created after addListenerOnButton, but the listeners only read the
         // field when clicked, so it is set by then.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(interstitialRequest);
 
     }
 
@@ -301,8 +301,8 @@ public class namaznight extends Activity implements OnPageChangeListener,
 public boolean dispatchTouchEvent(MotionEvent motionEvent) {
     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
-       FloatingActionMenu menu1 = findViewById(R.id.menufloating);
-       menu1.setClosedOnTouchOutside(true);
+       FloatingActionMenu menu = findViewById(R.id.menufloating);
+       menu.setClosedOnTouchOutside(true);
     }
     return super.dispatchTouchEvent(motionEvent);
 }

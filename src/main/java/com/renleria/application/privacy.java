@@ -91,14 +91,14 @@ public class privacy extends Activity implements OnPageChangeListener,
                 .build();
         mAdView.loadAd(adRequest);
 
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
 
         // The one interstitial is shared by every exit path. Each path reloads it after closing so
         // a later exit can show it again.
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
 
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(interstitialRequest);
 
     }
 
@@ -307,8 +307,8 @@ public class privacy extends Activity implements OnPageChangeListener,
 public boolean dispatchTouchEvent(MotionEvent motionEvent) {
     if(motionEvent.getAction() == MotionEvent.ACTION_DOWN)
     {
-        FloatingActionMenu menu1 = findViewById(R.id.menufloating);
-        menu1.setClosedOnTouchOutside(true);
+        FloatingActionMenu menu = findViewById(R.id.menufloating);
+        menu.setClosedOnTouchOutside(true);
     }
     return super.dispatchTouchEvent(motionEvent);
 }

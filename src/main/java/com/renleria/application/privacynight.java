@@ -100,10 +100,10 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
 
         // Created after the listeners are wired; a tap before loadAd completes sees isLoaded()
         // false and finishes at once.
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         this.interstitial = new InterstitialAd(this);
         this.interstitial.setAdUnitId(getString(R.string.interstitial));
-        this.interstitial.loadAd(adRequest2);
+        this.interstitial.loadAd(interstitialRequest);
     }
 
     /**
@@ -243,8 +243,8 @@ public class privacynight extends Activity implements OnPageChangeListener, OnLo
     public boolean dispatchTouchEvent(MotionEvent event) {
         // On every touch down the menu is set to close when tapped outside it.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu menuLabelsRight = (FloatingActionMenu) findViewById(R.id.menufloating);
-            menuLabelsRight.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu) findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
         }
         // Always passes the event on, so the PDF and buttons still get touches.
         return super.dispatchTouchEvent(event);

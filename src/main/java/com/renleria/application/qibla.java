@@ -14,8 +14,8 @@ public class qibla extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        Intent dashScreen = new Intent(qibla.this, CompassActivity.class);
-        startActivity(dashScreen);
+        Intent intent = new Intent(qibla.this, CompassActivity.class);
+        startActivity(intent);
         // Finishing right after starting keeps this screen off the back stack.
         finish();
 

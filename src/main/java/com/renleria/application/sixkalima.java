@@ -76,8 +76,8 @@ public class sixkalima extends Activity implements OnPageChangeListener, OnLoadC
                     interstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            AdRequest adRequest2 = new AdRequest.Builder().build();
-                            interstitial.loadAd(adRequest2);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitial.loadAd(adRequest);
                             finish();
                         }
                     });
@@ -94,10 +94,10 @@ public class sixkalima extends Activity implements OnPageChangeListener, OnLoadC
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(sixkalima.this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(interstitialRequest);
 
     }
 
@@ -116,8 +116,8 @@ public class sixkalima extends Activity implements OnPageChangeListener, OnLoadC
                     interstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            interstitial.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitial.loadAd(adRequest);
                             // Switches to the night-mode version of this reader and closes this
                             // one, so the two screens do not stack.
                             Intent startIntent = new Intent(context, sixkalimanight.class);
@@ -149,8 +149,8 @@ public class sixkalima extends Activity implements OnPageChangeListener, OnLoadC
                     interstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            AdRequest adRequest1 = new AdRequest.Builder().build();
-                            interstitial.loadAd(adRequest1);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitial.loadAd(adRequest);
                             Intent startIntent = new Intent(context, drawer.class);
                             startActivity(startIntent);
                             finish();
@@ -380,8 +380,8 @@ public class sixkalima extends Activity implements OnPageChangeListener, OnLoadC
             interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    AdRequest adRequest1 = new AdRequest.Builder().build();
-                    interstitial.loadAd(adRequest1);
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitial.loadAd(adRequest);
                     finish();
 
                 }

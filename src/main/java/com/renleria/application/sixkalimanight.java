@@ -110,10 +110,10 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
      * change.
      */
     public void addListenerOnButton() {
-        final Context context1 = this;
+        final Context context = this;
 
-        FloatingActionButton startbuttons = (FloatingActionButton) findViewById(R.id.gotodaymode);
-        startbuttons.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton gotodaymode = (FloatingActionButton) findViewById(R.id.gotodaymode);
+        gotodaymode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 if (interstitial.isLoaded()) {
@@ -125,14 +125,14 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
                             interstitial.loadAd(adRequest);
                             // The day-mode reader is started only after the ad closes. finish()
                             // then removes this screen, so back does not return to night mode.
-                            Intent i = new Intent(context1, sixkalima.class);
+                            Intent i = new Intent(context, sixkalima.class);
                             startActivity(i);
                             finish();
 
                         }
                     });
                 } else {
-                    Intent i = new Intent(context1, sixkalima.class);
+                    Intent i = new Intent(context, sixkalima.class);
                     startActivity(i);
                     finish();
 
@@ -141,8 +141,8 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
             }
         });
 
-        FloatingActionButton starts = (FloatingActionButton) findViewById(R.id.gohome);
-        starts.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton gohome = (FloatingActionButton) findViewById(R.id.gohome);
+        gohome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 if (interstitial.isLoaded()) {
@@ -152,14 +152,14 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
 
                             AdRequest adRequest = new AdRequest.Builder().build();
                             interstitial.loadAd(adRequest);
-                            Intent i = new Intent(context1, drawer.class);
+                            Intent i = new Intent(context, drawer.class);
                             startActivity(i);
                             finish();
 
                         }
                     });
                 } else {
-                    Intent i = new Intent(context1, drawer.class);
+                    Intent i = new Intent(context, drawer.class);
                     startActivity(i);
                     finish();
 
@@ -170,8 +170,8 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
 
 
 
-        FloatingActionButton startb = (FloatingActionButton) findViewById(R.id.paginatedview);
-        startb.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton paginatedview = (FloatingActionButton) findViewById(R.id.paginatedview);
+        paginatedview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 // The preferences are reread on each click so that the new layout starts on the
@@ -213,8 +213,8 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
 
         });
 
-        FloatingActionButton starts1 = (FloatingActionButton) findViewById(R.id.verticalpaginated);
-        starts1.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton verticalpaginated = (FloatingActionButton) findViewById(R.id.verticalpaginated);
+        verticalpaginated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
 
@@ -250,8 +250,8 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
         });
 
 
-        FloatingActionButton starts3 = (FloatingActionButton) findViewById(R.id.scrollingview);
-        starts3.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton scrollingview = (FloatingActionButton) findViewById(R.id.scrollingview);
+        scrollingview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 sharePref = getSharedPreferences("sixkalima",
@@ -330,8 +330,8 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
         // Setting close-on-outside-touch on every ACTION_DOWN keeps the floating menu closing when
         // the user taps elsewhere. The event is still passed on so the PDF view gets the touch.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu fab = (FloatingActionMenu) findViewById(R.id.menufloating);
-            fab.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu) findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
         }
 
         return super.dispatchTouchEvent(event);

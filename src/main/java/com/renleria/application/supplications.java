@@ -92,11 +92,11 @@ final Context context = this;
         addListenerOnButton();
 		// Load the banner ad.
 		AdView mAdView =  findViewById(R.id.bannerad);
-		AdRequest adReqP2p = new AdRequest.Builder()
+		AdRequest bannerRequest = new AdRequest.Builder()
 				.setRequestAgent("android_studio:ad_template")
 				.build();
 
-		mAdView.loadAd(adReqP2p);
+		mAdView.loadAd(bannerRequest);
 
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -77,7 +77,7 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
         toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_back));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v2) {
+            public void onClick(View v) {
                 // The back arrow follows the same rule as onBackPressed: if an ad is loaded, the
                 // screen closes only after the ad is dismissed; otherwise it closes at once.
                 if (interstitial.isLoaded()) {
@@ -85,8 +85,8 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
                     interstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            AdRequest adRequest2 = new AdRequest.Builder().build();
-                            interstitial.loadAd(adRequest2);
+                            AdRequest adRequest = new AdRequest.Builder().build();
+                            interstitial.loadAd(adRequest);
                             finish();
                         }
                     });
@@ -105,10 +105,10 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
-        AdRequest adRequest2 = new AdRequest.Builder().build();
+        AdRequest interstitialRequest = new AdRequest.Builder().build();
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId(getString(R.string.interstitial));
-        interstitial.loadAd(adRequest2);
+        interstitial.loadAd(interstitialRequest);
 
 
     }
@@ -136,9 +136,9 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
                         public void onAdClosed() {
                             // This requests the next interstitial before leaving, so a later
                             // screen change can show one.
-                            AdRequest adRequest2 = new AdRequest.Builder()
+                            AdRequest adRequest = new AdRequest.Builder()
                                     .build();
-                            interstitial.loadAd(adRequest2);
+                            interstitial.loadAd(adRequest);
                             // This switches to the day-mode reader and finishes this activity, so
                             // the back stack never holds both modes.
                             Intent intent = new Intent(context, supplications.class);
@@ -166,9 +166,9 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
                     interstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
-                            AdRequest adRequest2 = new AdRequest.Builder()
+                            AdRequest adRequest = new AdRequest.Builder()
                                     .build();
-                            interstitial.loadAd(adRequest2);
+                            interstitial.loadAd(adRequest);
                             // This returns to the drawer screen and finishes this reader.
                             Intent intent = new Intent(context, drawer.class);
                             startActivity(intent);
@@ -350,8 +350,8 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
         // On each touch down, the floating menu is set to close when the touch is outside it. The
         // event is always passed on, so normal touch handling still runs.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            FloatingActionMenu vi = (FloatingActionMenu) findViewById(R.id.menufloating);
-            vi.setClosedOnTouchOutside(true);
+            FloatingActionMenu menu = (FloatingActionMenu) findViewById(R.id.menufloating);
+            menu.setClosedOnTouchOutside(true);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -422,9 +422,9 @@ public class supplicationsnight extends android.app.Activity implements OnPageCh
             interstitial.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
-                    AdRequest adRequest2 = new AdRequest.Builder()
+                    AdRequest adRequest = new AdRequest.Builder()
                             .build();
-                    interstitial.loadAd(adRequest2);
+                    interstitial.loadAd(adRequest);
                     finish();
                 }
             });
