@@ -89,7 +89,7 @@ public class mosquesnight extends  Activity implements OnPageChangeListener, OnL
 
 
         // This must run after setContentView, because it finds the reader views and loads the PDF.
-        // The interstitial is only used on click, so creating it afterwards at line 93 is fine.
+        // The interstitial is only used on click, so creating it afterwards is fine.
         addListenerOnButton();
 
 

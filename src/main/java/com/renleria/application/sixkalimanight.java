@@ -263,7 +263,7 @@ public class sixkalimanight extends Activity implements OnPageChangeListener, On
 
                 pdfView = (PDFView) findViewById(R.id.pdfView);
                 // Continuous scrolling: pageSnap(false) lets a page stop part-way instead of
-                // settling on a page edit.
+                // settling on a page edge.
                 pdfView.fromAsset(pdffile)
                         .enableDoubletap(true)
                         .enableSwipe(true)
